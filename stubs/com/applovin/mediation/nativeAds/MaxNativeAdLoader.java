@@ -1,0 +1,46 @@
+// Stand-in for the AppLovin MAX ad SDK, which no registry serves. No network is asked: loadAd
+// hands a plain MaxNativeAdView to the listener on the main thread a second after it returns, as
+// an answer from the network would come, and destroy lets go of that ad's view.
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.mediation.MaxAd;
+
+public class MaxNativeAdLoader {
+
+    private final Context context;
+    private MaxNativeAdListener listener;
+
+    public MaxNativeAdLoader(String adUnitId, Context context) {
+        this.context = context;
+    }
+
+    public void setNativeAdListener(MaxNativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                LoadedAd ad = new LoadedAd(new MaxNativeAdView(context));
+                listener.onNativeAdLoaded(ad.view, ad);
+            }
+        }, 1000);
+    }
+
+    public void destroy(MaxAd ad) {
+        ((LoadedAd) ad).view.removeAllViews();
+    }
+
+    private static class LoadedAd implements MaxAd {
+        final MaxNativeAdView view;
+
+        LoadedAd(MaxNativeAdView view) {
+            this.view = view;
+        }
+    }
+}
