@@ -83,13 +83,11 @@ public class displaytask extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         verifyInstallerId(this);
-            // The loaded-ad callback uses shimmer and ads_loading_txt, which are only assigned a
-            // few lines below this call.
-            nativeAdContainer = findViewById(R.id.native_ad_layout);
-            createNativeAd();
         shimmer = findViewById(R.id.shimmer_view_container);
         shimmer.startShimmer();
         ads_loading_txt=findViewById(R.id.ads_loading_txt);
+            nativeAdContainer = findViewById(R.id.native_ad_layout);
+            createNativeAd();
                 // All these lookups must happen before CheckGpsStatus, checkwifi and
                 // checkbluetooth, which write to these views.
                 gpsclick = (LinearLayout) findViewById(R.id.gpsclick);

@@ -1,0 +1,88 @@
+package com.evranix.supercharging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
+
+/** The rating card's checks, shared by the two screens that carry it. */
+public final class RatingCardChecks {
+
+    static final String STORE = "market://details?id=com.evranix.supercharging";
+    static final String WEB = "http://play.google.com/store/apps/details?id=com.evranix.supercharging";
+    private static final int[] STARS = {R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.stars5};
+
+    /** Each star tints itself and the lower stars yellow, the higher grey; five open the store, fewer a mail draft. */
+    static void starsTintAndOpenStoreOrMail(View card, String feedbackAddress) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int touched = 1; touched <= 5; touched++) {
+            touch(card, touched);
+            for (int star = 1; star <= 5; star++) {
+                ImageView image = card.findViewById(STARS[star - 1]);
+                assertEquals("star " + star + " after touching " + touched,
+                        app.getColor(star <= touched ? R.color.yellow : R.color.grey_400),
+                        image.getImageTintList().getDefaultColor());
+            }
+            Intent started = await(() -> shadowOf(app).getNextStartedActivity());
+            if (touched == 5) {
+                assertEquals(Intent.ACTION_VIEW, started.getAction());
+                assertEquals(STORE, started.getDataString());
+            } else {
+                assertEquals(Intent.ACTION_SENDTO, started.getAction());
+                assertEquals("mailto:" + feedbackAddress, started.getDataString());
+            }
+        }
+        card.findViewById(R.id.closerating).performClick();
+        assertEquals(View.GONE, card.findViewById(R.id.ratingcontainer).getVisibility());
+    }
+
+    /** Without a store app five stars open the web page; without a mail app fewer stars show a toast. */
+    static void fallBackWithoutStoreOrMailApp(View card) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB)), browser);
+
+        touch(card, 5);
+        assertEquals(WEB, await(() -> shadowOf(app).getNextStartedActivity()).getDataString());
+        touch(card, 2);
+        assertTrue(await(ShadowToast::getTextOfLatestToast).startsWith("please send us your feedback at "));
+    }
+
+    private static void touch(View card, int star) {
+        card.findViewById(STARS[star - 1]).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    /** The stars act on worker threads after half a second: waits a bounded time, running the main looper. */
+    static <T> T await(Supplier<T> probe) {
+        long end = System.currentTimeMillis() + 5000;
+        T value;
+        while ((value = probe.get()) == null) {
+            assertTrue("nothing came within 5 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return value;
+    }
+}
