@@ -19,13 +19,9 @@ import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-
-import com.facebook.shimmer.ShimmerFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplaytaskTest {
@@ -174,35 +168,17 @@ public class DisplaytaskTest {
 
     @Test
     public void ratingCardOpensStoreOrMailDraft() {
-        RatingCardChecks.starsTintAndOpenStoreOrMail(open().findViewById(R.id.ratingcontainer), "support@example.com");
+        RatingAndAdChecks.starsTintAndOpenStoreOrMail(open().findViewById(R.id.ratingcontainer), "support@example.com");
     }
 
     @Test
     public void ratingCardFallsBackWithoutStoreOrMailApp() {
-        RatingCardChecks.fallBackWithoutStoreOrMailApp(open().findViewById(R.id.ratingcontainer));
+        RatingAndAdChecks.fallBackWithoutStoreOrMailApp(open().findViewById(R.id.ratingcontainer));
     }
 
     @Test
     public void nativeAdReplacesShimmerAndANewerAdDestroysTheOlder() {
-        ActivityController<displaytask> controller = Robolectric.buildActivity(displaytask.class).create().start().resume();
-        displaytask screen = controller.get();
-        ShimmerFrameLayout shimmer = screen.findViewById(R.id.shimmer_view_container);
-        ViewGroup ads = screen.findViewById(R.id.native_ad_layout);
-        View loading = screen.findViewById(R.id.ads_loading_txt);
-        assertTrue(shimmer.isShimmerVisible());
-        assertEquals(View.VISIBLE, loading.getVisibility());
-        assertEquals(0, ads.getChildCount());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, ads.getChildCount());
-        assertEquals(View.GONE, loading.getVisibility());
-        assertFalse(shimmer.isShimmerVisible());
-
-        ViewGroup first = (ViewGroup) ads.getChildAt(0);
-        screen.createNativeAd();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, ads.getChildCount());
-        assertNotSame(first, ads.getChildAt(0));
-        assertEquals(0, first.getChildCount());
+        displaytask screen = Robolectric.buildActivity(displaytask.class).create().start().resume().get();
+        RatingAndAdChecks.adFillsAreaAndNewerDestroysOlder(screen.findViewById(android.R.id.content), screen::createNativeAd);
     }
 }

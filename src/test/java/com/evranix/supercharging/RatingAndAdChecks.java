@@ -1,6 +1,8 @@
 package com.evranix.supercharging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,22 +14,26 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
-/** The rating card's checks, shared by the two screens that carry it. */
-public final class RatingCardChecks {
+/** The rating card's and the native ad area's checks, shared by the two screens that carry them. */
+public final class RatingAndAdChecks {
 
-    static final String STORE = "market://details?id=com.evranix.supercharging";
-    static final String WEB = "http://play.google.com/store/apps/details?id=com.evranix.supercharging";
+    private static final String STORE = "market://details?id=com.evranix.supercharging";
+    private static final String WEB = "http://play.google.com/store/apps/details?id=com.evranix.supercharging";
     private static final int[] STARS = {R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.stars5};
 
     /** Each star tints itself and the lower stars yellow, the higher grey; five open the store, fewer a mail draft. */
-    static void starsTintAndOpenStoreOrMail(View card, String feedbackAddress) {
+    public static void starsTintAndOpenStoreOrMail(View card, String feedbackAddress) {
         Application app = RuntimeEnvironment.getApplication();
         for (int touched = 1; touched <= 5; touched++) {
             touch(card, touched);
@@ -51,7 +57,7 @@ public final class RatingCardChecks {
     }
 
     /** Without a store app five stars open the web page; without a mail app fewer stars show a toast. */
-    static void fallBackWithoutStoreOrMailApp(View card) {
+    public static void fallBackWithoutStoreOrMailApp(View card) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
         ResolveInfo browser = new ResolveInfo();
@@ -66,12 +72,34 @@ public final class RatingCardChecks {
         assertTrue(await(ShadowToast::getTextOfLatestToast).startsWith("please send us your feedback at "));
     }
 
+    /** Until the loader answers, the shimmer runs and the loading text shows; then the ad fills the area. */
+    public static void adFillsAreaAndNewerDestroysOlder(View screen, Runnable askForAnotherAd) {
+        ShimmerFrameLayout shimmer = screen.findViewById(R.id.shimmer_view_container);
+        ViewGroup ads = screen.findViewById(R.id.native_ad_layout);
+        View loading = screen.findViewById(R.id.ads_loading_txt);
+        assertTrue(shimmer.isShimmerVisible());
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertEquals(0, ads.getChildCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ads.getChildCount());
+        assertEquals(View.GONE, loading.getVisibility());
+        assertFalse(shimmer.isShimmerVisible());
+
+        ViewGroup first = (ViewGroup) ads.getChildAt(0);
+        askForAnotherAd.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ads.getChildCount());
+        assertNotSame(first, ads.getChildAt(0));
+        assertEquals("the older ad is destroyed", 0, first.getChildCount());
+    }
+
     private static void touch(View card, int star) {
         card.findViewById(STARS[star - 1]).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
     /** The stars act on worker threads after half a second: waits a bounded time, running the main looper. */
-    static <T> T await(Supplier<T> probe) {
+    private static <T> T await(Supplier<T> probe) {
         long end = System.currentTimeMillis() + 5000;
         T value;
         while ((value = probe.get()) == null) {
