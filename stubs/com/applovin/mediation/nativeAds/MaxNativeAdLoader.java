@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin MAX ad SDK, which no registry serves. No network is asked: loadAd
 // hands a plain MaxNativeAdView to the listener on the main thread a second after it returns, as
-// an answer from the network would come, and destroy lets go of that ad's view.
+// an answer from the network would come; destroy(ad) lets go of that ad's view, and destroy()
+// drops a load that has not answered yet.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ public class MaxNativeAdLoader {
 
     private final Context context;
     private MaxNativeAdListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
         this.context = context;
@@ -23,7 +25,7 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LoadedAd ad = new LoadedAd(new MaxNativeAdView(context));
@@ -34,6 +36,10 @@ public class MaxNativeAdLoader {
 
     public void destroy(MaxAd ad) {
         ((LoadedAd) ad).view.removeAllViews();
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     private static class LoadedAd implements MaxAd {

@@ -63,6 +63,7 @@ public class displaytask extends AppCompatActivity {
     TextView ads_loading_txt;
     FrameLayout nativeAdContainer;
     private MaxAdView adView;
+    private Thread pollThread;
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The up arrow only finishes this activity. Unlike back, it does not start MainActivity.
@@ -278,10 +279,13 @@ public class displaytask extends AppCompatActivity {
 
     /**
      * The thread loops until it is interrupted, posting mah to the UI thread about once per second
-     * (1000 ms).
+     * (1000 ms). While it runs no second one starts, and onDestroy interrupts it.
      */
     public void displaycurent() {
-        new Thread() {
+        if (pollThread != null && pollThread.isAlive()) {
+            return;
+        }
+        pollThread = new Thread() {
             @Override
             public void run() {
                 while (!isInterrupted()) {
@@ -296,10 +300,12 @@ public class displaytask extends AppCompatActivity {
                         });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                 }
             }
-        }.start();
+        };
+        pollThread.start();
     }
 
     /**
@@ -312,7 +318,8 @@ public class displaytask extends AppCompatActivity {
     }
 
     /**
-     * Each battery or power broadcast calls displaycurent, which starts one more polling thread.
+     * Each battery or power broadcast calls displaycurent, which starts the polling thread unless
+     * it already runs.
      */
     private final BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {
         @Override
@@ -335,6 +342,13 @@ public class displaytask extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (pollThread != null) {
+            pollThread.interrupt();
+        }
+        if (nativeAd != null) {
+            nativeAdLoader.destroy(nativeAd);
+        }
+        nativeAdLoader.destroy();
         finish();
         super.onDestroy();
     }
@@ -397,9 +411,12 @@ public class displaytask extends AppCompatActivity {
                         }
                     }
                 };
-                dsa.start();
-                // onTouch runs for each MotionEvent of a touch, not just once per tap. Returning
-                // false leaves the event unconsumed, so the view keeps handling it.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    dsa.start();
+                }
+                // onTouch runs for each MotionEvent of a touch, not just once per tap, so only the
+                // down event starts the thread. Returning false leaves the event unconsumed, so the
+                // view keeps handling it.
                 return false;
             }
 
@@ -439,7 +456,9 @@ public class displaytask extends AppCompatActivity {
                         }
                     }
                 };
-                dsa.start();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    dsa.start();
+                }
                 return false;
             }
 
@@ -475,7 +494,9 @@ public class displaytask extends AppCompatActivity {
                         }
                     }
                 };
-                dsa.start();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    dsa.start();
+                }
                 return false;
             }
 
@@ -511,7 +532,9 @@ public class displaytask extends AppCompatActivity {
                         }
                     }
                 };
-                dsa.start();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    dsa.start();
+                }
                 return false;
             }
 
@@ -542,7 +565,9 @@ public class displaytask extends AppCompatActivity {
                         }
                     }
                 };
-                dsa.start();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    dsa.start();
+                }
                 // Here the tint is set after the thread starts, unlike the other stars. The order
                 // is harmless because the thread sleeps 500 ms before acting.
                 _5star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.grey_400)));

@@ -32,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
+import java.util.Set;
+import java.util.stream.Collectors;
+
 @RunWith(RobolectricTestRunner.class)
 public class DisplaytaskTest {
 
@@ -124,7 +127,7 @@ public class DisplaytaskTest {
     }
 
     @Test
-    public void batteryBroadcastsStartThePollUntilDestroyed() {
+    public void batteryBroadcastsStartThePollUntilDestroyed() throws InterruptedException {
         ActivityController<displaytask> controller = Robolectric.buildActivity(displaytask.class).setup();
         BroadcastReceiver receiver = null;
         for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
@@ -136,21 +139,27 @@ public class DisplaytaskTest {
             }
         }
         assertNotNull(receiver);
-        long polls = pollThreads();
+        Set<Thread> before = pollThreads();
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(polls + 1, pollThreads());
+        Set<Thread> started = pollThreads();
+        started.removeAll(before);
+        assertEquals("one poll however many broadcasts", 1, started.size());
 
         controller.destroy();
         for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
             assertNotSame(receiver, registered.getBroadcastReceiver());
         }
+        Thread poll = started.iterator().next();
+        poll.join(5000);
+        assertFalse("the poll ends with the screen", poll.isAlive());
     }
 
     /** The threads that displaycurent starts, each polling the battery current once a second. */
-    private static long pollThreads() {
+    private static Set<Thread> pollThreads() {
         return Thread.getAllStackTraces().keySet().stream()
-                .filter(thread -> thread.getClass().getEnclosingClass() == displaytask.class).count();
+                .filter(thread -> thread.getClass().getEnclosingClass() == displaytask.class).collect(Collectors.toSet());
     }
 
     @Test

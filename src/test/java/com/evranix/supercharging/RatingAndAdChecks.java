@@ -3,6 +3,7 @@ package com.evranix.supercharging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,9 @@ public final class RatingAndAdChecks {
                 assertEquals("mailto:" + feedbackAddress, started.getDataString());
             }
         }
+        pause(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("one tap opens one screen", shadowOf(app).getNextStartedActivity());
         card.findViewById(R.id.closerating).performClick();
         assertEquals(View.GONE, card.findViewById(R.id.ratingcontainer).getVisibility());
     }
@@ -94,8 +98,10 @@ public final class RatingAndAdChecks {
         assertEquals("the older ad is destroyed", 0, first.getChildCount());
     }
 
+    /** A tap: the star gets its down and its up event. */
     private static void touch(View card, int star) {
         card.findViewById(STARS[star - 1]).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        card.findViewById(STARS[star - 1]).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     /** The stars act on worker threads after half a second: waits a bounded time, running the main looper. */
@@ -105,12 +111,16 @@ public final class RatingAndAdChecks {
         while ((value = probe.get()) == null) {
             assertTrue("nothing came within 5 s", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause(20);
         }
         return value;
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -174,6 +174,9 @@ public class NotificationsFragment extends Fragment {
                     public void run() {
                         try {
                             sleep(500);
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             // The market: scheme is handled by the Play Store app. If no app
                             // claims it, the catch below falls back to the web listing with the
@@ -200,9 +203,12 @@ public class NotificationsFragment extends Fragment {
 
                     }
                 };
-                thread.start();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    thread.start();
+                }
 
 
+                // onTouch runs for each event of a touch, so only the down event starts the thread.
                 // Returning false leaves the event unconsumed, so the view's own touch handling
                 // still runs.
                 return false;
@@ -226,6 +232,9 @@ public class NotificationsFragment extends Fragment {
                             // The half-second pause lets the new star tint show before the email
                             // app takes over.
                             sleep(500);
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             // ACTION_SENDTO with a mailto: URI matches only apps that handle
                             // email, not every app that can share text.
@@ -256,7 +265,9 @@ public class NotificationsFragment extends Fragment {
 
                     }
                 };
-                thread.start();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    thread.start();
+                }
 
 
                 return false;
@@ -278,6 +289,9 @@ public class NotificationsFragment extends Fragment {
                     public void run() {
                         try {
                             sleep(500);
+                            if (!isAdded()) {
+                                return;
+                            }
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             emailIntent.setData(Uri.parse("mailto:" + "feedback@mail.example"));
 
@@ -301,7 +315,9 @@ public class NotificationsFragment extends Fragment {
 
                     }
                 };
-                thread.start();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    thread.start();
+                }
 
 
                 return false;
@@ -323,6 +339,9 @@ public class NotificationsFragment extends Fragment {
                     public void run() {
                         try {
                             sleep(500);
+                            if (!isAdded()) {
+                                return;
+                            }
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             emailIntent.setData(Uri.parse("mailto:" + "feedback@mail.example"));
 
@@ -347,7 +366,9 @@ public class NotificationsFragment extends Fragment {
 
                     }
                 };
-                thread.start();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    thread.start();
+                }
 
 
                 return false;
@@ -365,6 +386,9 @@ public class NotificationsFragment extends Fragment {
                     public void run() {
                         try {
                             sleep(500);
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             emailIntent.setData(Uri.parse("mailto:" + "feedback@mail.example"));
@@ -390,7 +414,9 @@ public class NotificationsFragment extends Fragment {
 
                     }
                 };
-                thread.start();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    thread.start();
+                }
 
 
                 _5star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.grey_400)));
@@ -439,6 +465,10 @@ public class NotificationsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (nativeAd != null) {
+            nativeAdLoader.destroy(nativeAd);
+        }
+        nativeAdLoader.destroy();
     }
     @Override
     public void onDestroyView() {
