@@ -115,21 +115,21 @@ public class displaytask extends AppCompatActivity {
                 // Each row opens the matching system settings screen, and onResume refreshes the
                 // row when the user returns.
                 intent1 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                safedk_displaytask_startActivity_ee40eb745308925635141093040b402f(displaytask.this, intent1);
+                startActivityLogged(displaytask.this, intent1);
             }
         });
         wificlick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intent1 = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                safedk_displaytask_startActivity_ee40eb745308925635141093040b402f(displaytask.this, intent1);
+                startActivityLogged(displaytask.this, intent1);
             }
         });
         bluetoothclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intent1 = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-                safedk_displaytask_startActivity_ee40eb745308925635141093040b402f(displaytask.this, intent1);
+                startActivityLogged(displaytask.this, intent1);
             }
         });
 
@@ -313,7 +313,7 @@ public class displaytask extends AppCompatActivity {
      */
     public void onBackPressed() {
         super.onBackPressed();
-        safedk_displaytask_startActivity_ee40eb745308925635141093040b402f(this, new Intent(this, MainActivity.class));
+        startActivityLogged(this, new Intent(this, MainActivity.class));
         finish();
     }
 
@@ -401,9 +401,9 @@ public class displaytask extends AppCompatActivity {
                             // none does, ActivityNotFoundException falls through to the web
                             // address of the same details page.
                             try {
-                                safedk_displaytask_startActivity_ee40eb745308925635141093040b402f(displaytask.this, goToMarket);
+                                startActivityLogged(displaytask.this, goToMarket);
                             } catch (ActivityNotFoundException e) {
-                                safedk_displaytask_startActivity_ee40eb745308925635141093040b402f(displaytask.this, new Intent(Intent.ACTION_VIEW,
+                                startActivityLogged(displaytask.this, new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("http://play.google.com/store/apps/details?id=" + displaytask.this.getApplicationContext().getPackageName())));
                             }
                         } catch (InterruptedException e) {
@@ -440,7 +440,7 @@ public class displaytask extends AppCompatActivity {
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             emailIntent.setData(Uri.parse("mailto:" + feedback));
                             try {
-                                safedk_displaytask_startActivity_ee40eb745308925635141093040b402f(displaytask.this, emailIntent);
+                                startActivityLogged(displaytask.this, emailIntent);
                             } catch (android.content.ActivityNotFoundException e) {
                                 // Toasts must be shown from the UI thread
                                 displaytask.this.runOnUiThread(new Runnable() {
@@ -479,7 +479,7 @@ public class displaytask extends AppCompatActivity {
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             emailIntent.setData(Uri.parse("mailto:" + feedback));
                             try {
-                                safedk_displaytask_startActivity_ee40eb745308925635141093040b402f(displaytask.this, emailIntent);
+                                startActivityLogged(displaytask.this, emailIntent);
                             } catch (android.content.ActivityNotFoundException e) {
                                 displaytask.this.runOnUiThread(new Runnable() {
                                     @Override
@@ -517,7 +517,7 @@ public class displaytask extends AppCompatActivity {
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             emailIntent.setData(Uri.parse("mailto:" + feedback));
                             try {
-                                safedk_displaytask_startActivity_ee40eb745308925635141093040b402f(displaytask.this, emailIntent);
+                                startActivityLogged(displaytask.this, emailIntent);
                             } catch (android.content.ActivityNotFoundException e) {
                                 displaytask.this.runOnUiThread(new Runnable() {
                                     @Override
@@ -550,7 +550,7 @@ public class displaytask extends AppCompatActivity {
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             emailIntent.setData(Uri.parse("mailto:" + feedback));
                             try {
-                                safedk_displaytask_startActivity_ee40eb745308925635141093040b402f(displaytask.this, emailIntent);
+                                startActivityLogged(displaytask.this, emailIntent);
                             } catch (android.content.ActivityNotFoundException e) {
                                 displaytask.this.runOnUiThread(new Runnable() {
                                     @Override
@@ -635,11 +635,11 @@ public class displaytask extends AppCompatActivity {
      * without doing anything when the intent is null, and otherwise calls startActivity on the
      * given activity.
      */
-    public static void safedk_displaytask_startActivity_ee40eb745308925635141093040b402f(displaytask p0, Intent p1) {
+    public static void startActivityLogged(displaytask activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/evranix/supercharging/displaytask;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 }
