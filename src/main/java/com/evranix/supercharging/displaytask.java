@@ -91,18 +91,18 @@ public class displaytask extends AppCompatActivity {
             createNativeAd();
                 // All these lookups must happen before CheckGpsStatus, checkwifi and
                 // checkbluetooth, which write to these views.
-                gpsclick = (LinearLayout) findViewById(R.id.gpsclick);
-                wificlick = (LinearLayout) findViewById(R.id.wificlick);
-                bluetoothclick = (LinearLayout) findViewById(R.id.bluetoothclick);
-                gpsdesable_btn = (TextView) findViewById(R.id.disablegps);
-                wifidesable_btn = (TextView) findViewById(R.id.disablewifi);
-                bluetoothdesable_btn = (TextView) findViewById(R.id.disablebluetooth);
-                gpsdesable = (TextView) findViewById(R.id.gpstatus);
-                gpsimage = (ImageView) findViewById(R.id.gpsimage);
-                wifienable = (TextView) findViewById(R.id.wifitatus);
-                wifiimage = (ImageView) findViewById(R.id.wifiimage);
-                bluetoothimage = (ImageView) findViewById(R.id.bleutoothimage);
-                bleutoothenable = (TextView) findViewById(R.id.bleutoothstatus);
+                gpsclick = findViewById(R.id.gpsclick);
+                wificlick = findViewById(R.id.wificlick);
+                bluetoothclick = findViewById(R.id.bluetoothclick);
+                gpsdesable_btn = findViewById(R.id.disablegps);
+                wifidesable_btn = findViewById(R.id.disablewifi);
+                bluetoothdesable_btn = findViewById(R.id.disablebluetooth);
+                gpsdesable = findViewById(R.id.gpstatus);
+                gpsimage = findViewById(R.id.gpsimage);
+                wifienable = findViewById(R.id.wifitatus);
+                wifiimage = findViewById(R.id.wifiimage);
+                bluetoothimage = findViewById(R.id.bleutoothimage);
+                bleutoothenable = findViewById(R.id.bleutoothstatus);
                 CheckGpsStatus();
                 checkwifi();
                 checkbluetooth();
@@ -366,11 +366,11 @@ public class displaytask extends AppCompatActivity {
     }
 
     protected void ratingbar() {
-        ImageView _5star=(ImageView)findViewById(R.id.stars5);
-        ImageView _4star=(ImageView)findViewById(R.id.star4);
-        ImageView _3star=(ImageView)findViewById(R.id.star3);
-        ImageView _2star=(ImageView)findViewById(R.id.star2);
-        ImageView _1star=(ImageView)findViewById(R.id.star1);
+        ImageView _5star=findViewById(R.id.stars5);
+        ImageView _4star=findViewById(R.id.star4);
+        ImageView _3star=findViewById(R.id.star3);
+        ImageView _2star=findViewById(R.id.star2);
+        ImageView _1star=findViewById(R.id.star1);
         // A five-star touch opens the store page, while four stars or fewer open a feedback email.
         // Each star listener tints the touched star and every lower star yellow, and the higher
         // stars grey_400.
@@ -382,7 +382,7 @@ public class displaytask extends AppCompatActivity {
                 _3star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.yellow)));
                 _2star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.yellow)));
                 _1star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.yellow)));
-                Thread dsa = new Thread(){
+                Thread thread = new Thread(){
 
                     public void run(){
                         try {
@@ -412,7 +412,7 @@ public class displaytask extends AppCompatActivity {
                     }
                 };
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    dsa.start();
+                    thread.start();
                 }
                 // onTouch runs for each MotionEvent of a touch, not just once per tap, so only the
                 // down event starts the thread. Returning false leaves the event unconsumed, so the
@@ -429,7 +429,7 @@ public class displaytask extends AppCompatActivity {
                 _3star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.yellow)));
                 _2star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.yellow)));
                 _1star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.yellow)));
-                Thread dsa = new Thread(){
+                Thread thread = new Thread(){
                     public void run(){
                         try {
                             sleep(500);
@@ -457,7 +457,7 @@ public class displaytask extends AppCompatActivity {
                     }
                 };
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    dsa.start();
+                    thread.start();
                 }
                 return false;
             }
@@ -471,7 +471,7 @@ public class displaytask extends AppCompatActivity {
                 _3star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.yellow)));
                 _2star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.yellow)));
                 _1star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.yellow)));
-                Thread dsa = new Thread(){
+                Thread thread = new Thread(){
                     public void run(){
                         try {
                             sleep(500);
@@ -495,7 +495,7 @@ public class displaytask extends AppCompatActivity {
                     }
                 };
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    dsa.start();
+                    thread.start();
                 }
                 return false;
             }
@@ -509,7 +509,7 @@ public class displaytask extends AppCompatActivity {
                 _3star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.grey_400)));
                 _2star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.yellow)));
                 _1star.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.yellow)));
-                Thread dsa = new Thread(){
+                Thread thread = new Thread(){
                     public void run(){
                         try {
                             sleep(500);
@@ -533,7 +533,7 @@ public class displaytask extends AppCompatActivity {
                     }
                 };
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    dsa.start();
+                    thread.start();
                 }
                 return false;
             }
@@ -542,7 +542,7 @@ public class displaytask extends AppCompatActivity {
         _1star.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Thread dsa = new Thread(){
+                Thread thread = new Thread(){
                     public void run(){
                         try {
                             sleep(500);
@@ -566,7 +566,7 @@ public class displaytask extends AppCompatActivity {
                     }
                 };
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    dsa.start();
+                    thread.start();
                 }
                 // Here the tint is set after the thread starts, unlike the other stars. The order
                 // is harmless because the thread sleeps 500 ms before acting.
@@ -580,8 +580,8 @@ public class displaytask extends AppCompatActivity {
             }
 
         });
-        ImageView close=(ImageView)findViewById(R.id.closerating);
-        CardView ratingcontainer=(CardView)findViewById(R.id.ratingcontainer);
+        ImageView close=findViewById(R.id.closerating);
+        CardView ratingcontainer=findViewById(R.id.ratingcontainer);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
