@@ -1,6 +1,7 @@
 package com.evranix.supercharging.ui.notifications;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -113,7 +114,7 @@ public class NotificationsFragment extends Fragment {
         // These keys must match the ones in loadData: SWITCH2 is wifi, SWITCH3 vibrate, SWITCH5
         // brightness and SWITCH7 autosync. Renaming one drops the stored value back to the layout
         // default.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(SHARED_PREFS, getActivity().MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(SWITCH2, switchwifi.isChecked());
         editor.putBoolean(SWITCH3, switchvibrate.isChecked());
@@ -125,7 +126,7 @@ public class NotificationsFragment extends Fragment {
     }
 
     public void loadData() {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(SHARED_PREFS, getActivity().MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         // The default is the switch's current state, so a key that was never saved leaves the
         // switch as the layout inflated it. The switches must already be bound by onCreateView.
         wifiOnOff = sharedPreferences.getBoolean(SWITCH2, switchwifi.isChecked());
@@ -495,7 +496,7 @@ public class NotificationsFragment extends Fragment {
                 // the first.
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(nativeAdView);
-                ads_loading_txt.setVisibility(ads_loading_txt.GONE);
+                ads_loading_txt.setVisibility(View.GONE);
                 shimmer.hideShimmer();
             }
 
