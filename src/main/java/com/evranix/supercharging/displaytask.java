@@ -49,13 +49,13 @@ public class displaytask extends AppCompatActivity {
     private MaxAd loadedNativeAd;
     private ViewGroup nativeAdContainerView;
     String id_adunit;
-    boolean GpsStatus;
+    boolean gpsEnabled;
     protected ImageView wifiimage;
     private Intent intent1;
     LocationManager locationManager;
     Context context, mcontext;
     int batteryPct, progpersentage;
-    private TextView gpsdesable, wifienable, bleutoothenable, currentcapacity, currentcapacitystatut, gpsdesable_btn, wifidesable_btn, bluetoothdesable_btn;
+    private TextView gpsstatus_txt, wifistatus_txt, bluetoothstatus_txt, currentcapacity, currentcapacitystatut, gpsdesable_btn, wifidesable_btn, bluetoothdesable_btn;
     private ImageView gpsimage, bluetoothimage;
     private LinearLayout wificlick, gpsclick, bluetoothclick;
     ShimmerFrameLayout shimmer;
@@ -97,12 +97,12 @@ public class displaytask extends AppCompatActivity {
                 gpsdesable_btn = findViewById(R.id.disablegps);
                 wifidesable_btn = findViewById(R.id.disablewifi);
                 bluetoothdesable_btn = findViewById(R.id.disablebluetooth);
-                gpsdesable = findViewById(R.id.gpstatus);
+                gpsstatus_txt = findViewById(R.id.gpstatus);
                 gpsimage = findViewById(R.id.gpsimage);
-                wifienable = findViewById(R.id.wifitatus);
+                wifistatus_txt = findViewById(R.id.wifitatus);
                 wifiimage = findViewById(R.id.wifiimage);
                 bluetoothimage = findViewById(R.id.bleutoothimage);
-                bleutoothenable = findViewById(R.id.bleutoothstatus);
+                bluetoothstatus_txt = findViewById(R.id.bleutoothstatus);
                 CheckGpsStatus();
                 checkwifi();
                 checkbluetooth();
@@ -159,17 +159,17 @@ public class displaytask extends AppCompatActivity {
     public void CheckGpsStatus() {
         try {
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            GpsStatus = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-            if (GpsStatus) {
-                gpsdesable.setText(R.string.gps_enable);
+            if (gpsEnabled) {
+                gpsstatus_txt.setText(R.string.gps_enable);
                 gpsdesable_btn.setText(R.string.desable);
                 gpsimage.setBackgroundResource(0);
                 gpsdesable_btn.setBackground(getResources().getDrawable(R.drawable.colored_border));
                 gpsdesable_btn.setPadding( 50,30, 50,30); //left, top, right, bottom
             } else {
                 gpsimage.setBackgroundResource(R.drawable.cheked);
-                gpsdesable.setText(R.string.gps_disable);
+                gpsstatus_txt.setText(R.string.gps_disable);
                 gpsdesable_btn.setText(null);
                 gpsdesable_btn.setBackgroundResource(0);
                 gpsdesable_btn.setPadding( 0,0, 0,0); //left, top, right, bottom
@@ -190,7 +190,7 @@ public class displaytask extends AppCompatActivity {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
 
             if (wifiManager.isWifiEnabled()) {
-                wifienable.setText(R.string.wifi_enable);
+                wifistatus_txt.setText(R.string.wifi_enable);
                 wifidesable_btn.setText(R.string.desable);
                 wifiimage.setBackgroundResource(0);
                 wifidesable_btn.setBackgroundResource(R.drawable.colored_border);
@@ -199,7 +199,7 @@ public class displaytask extends AppCompatActivity {
             } else {
                 wifiimage.setBackgroundResource(R.drawable.cheked);
 
-                wifienable.setText(R.string.wifi_disable);
+                wifistatus_txt.setText(R.string.wifi_disable);
                 wifidesable_btn.setText(null);
                 wifidesable_btn.setBackground(null);
                 wifidesable_btn.setPadding( 0,0, 0,0); //left, top, right, bottom
@@ -218,21 +218,21 @@ public class displaytask extends AppCompatActivity {
         try{
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter == null) {
-                bleutoothenable.setText("Device does not support Bluetooth");
+                bluetoothstatus_txt.setText("Device does not support Bluetooth");
                 bluetoothimage.setBackgroundResource(R.drawable.cheked);
                 bluetoothdesable_btn.setText(null);
                 bluetoothdesable_btn.setBackground(null);
                 bluetoothdesable_btn.setPadding( 0,0, 0,0); //left, top, right, bottom
             } else if (!mBluetoothAdapter.isEnabled()) {
                 bluetoothimage.setBackgroundResource(R.drawable.cheked);
-                bleutoothenable.setText(R.string.bluetooth_disable);
+                bluetoothstatus_txt.setText(R.string.bluetooth_disable);
                 bluetoothdesable_btn.setText(null);
                 bluetoothdesable_btn.setBackground(null);
                 bluetoothdesable_btn.setPadding(0, 0, 0, 0); //left, top, right, bottom
             } else {
 
                 bluetoothimage.setBackground(null);
-                bleutoothenable.setText(R.string.bleutooth_enable);
+                bluetoothstatus_txt.setText(R.string.bleutooth_enable);
                 bluetoothdesable_btn.setText(R.string.desable);
                 bluetoothdesable_btn.setBackground(getResources().getDrawable(R.drawable.colored_border));
                 bluetoothdesable_btn.setPadding( 50,30, 50,30); //left, top, right, bottom
